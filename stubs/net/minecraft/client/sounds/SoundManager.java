@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's sound manager: a played sound is shown and kept.
+package net.minecraft.client.sounds;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.resources.sounds.SimpleSoundInstance;
+
+public class SoundManager {
+    public final List<SimpleSoundInstance> played = new ArrayList<>();
+
+    public void play(SimpleSoundInstance sound) {
+        played.add(sound);
+        System.out.println("[Sound] " + sound.sound().location() + " at pitch " + sound.pitch());
+    }
+}

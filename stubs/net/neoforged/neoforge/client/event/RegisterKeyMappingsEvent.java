@@ -1,0 +1,11 @@
+// Stand-in for NeoForge's key mapping registration event, posted on the mod bus.
+package net.neoforged.neoforge.client.event;
+
+import net.minecraft.client.KeyMapping;
+import net.neoforged.bus.api.Event;
+
+public class RegisterKeyMappingsEvent extends Event {
+    public void register(KeyMapping keyMapping) {
+        KeyMapping.REGISTERED.add(keyMapping);
+    }
+}
