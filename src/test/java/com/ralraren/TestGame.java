@@ -53,6 +53,12 @@ final class TestGame {
         return LoaderExample.boot(loader, gameDirectory(loader + "-" + configJson, configJson));
     }
 
+    /** Writes configJson as the config file and has the mod load it; "{}" brings back the defaults. */
+    static void setConfig(LoaderExample game, String configJson) throws IOException {
+        Files.writeString(configFile(game.client.gameDirectory), configJson);
+        ModConfig.load();
+    }
+
     /** Gives the client a new player, as on joining a world, and returns its inventory. */
     static Inventory newPlayer(LoaderExample game) {
         game.client.player = new LocalPlayer();

@@ -49,14 +49,15 @@ public class OffhandSwapHandler {
 
         Inventory inventory = player.getInventory();
         int currentSelected = VersionCompat.getSelectedSlot(inventory);
+        boolean preferBest = ModConfig.get().offhandPreferHighNutritionFood;
 
         // Main inventory is scanned first; the hotbar only wins with a strictly higher score, so
-        // ties keep the main slot.
+        // ties keep the main slot. Without preferBest, the first eligible food wins.
         for (int i = 9; i < 36; i++) {
             ItemStack stack = inventory.getItem(i);
             if (!stack.isEmpty() && VersionCompat.isFood(stack) && (!ModConfig.get().ignoreHarmfulFoods || !VersionCompat.isHarmfulFood(stack))) {
                 float score = VersionCompat.getFoodScore(stack);
-                if (score > bestScore) {
+                if (score > bestScore && (preferBest || bestMenuSlotId == -1)) {
                     bestScore = score;
                     bestMenuSlotId = i;
                     bestFoodStack = stack;
@@ -70,7 +71,7 @@ public class OffhandSwapHandler {
             ItemStack stack = inventory.getItem(i);
             if (!stack.isEmpty() && VersionCompat.isFood(stack) && (!ModConfig.get().ignoreHarmfulFoods || !VersionCompat.isHarmfulFood(stack))) {
                 float score = VersionCompat.getFoodScore(stack);
-                if (score > bestScore) {
+                if (score > bestScore && (preferBest || bestMenuSlotId == -1)) {
                     bestScore = score;
                     // Hotbar index 3 maps to menu slot 39.
                     bestMenuSlotId = 36 + i;
