@@ -25,12 +25,27 @@ import net.minecraft.tags.ItemTags;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
 import org.lwjgl.glfw.GLFW;
 
 /**
  * Starts the mod through the example's loader part in a fresh game directory, and makes stacks.
+ * A job's test class extends it: one game for the class (each runs in a JVM of its own), with the
+ * default settings back after each test.
  */
-final class TestGame {
+abstract class TestGame {
+    static LoaderExample game;
+
+    @BeforeAll
+    static void bootFabric() throws Exception {
+        game = LoaderExample.boot("fabric", gameDirectory("fabric", null));
+    }
+
+    @AfterEach
+    void defaults() throws Exception {
+        setConfig("{}");
+    }
 
     /** A fresh game directory under target/, holding configJson as the config file unless it is null. */
     static File gameDirectory(String name, String configJson) throws IOException {
@@ -49,18 +64,14 @@ final class TestGame {
         return gameDirectory.toPath().resolve("config").resolve("tool_utility.json");
     }
 
-    static LoaderExample boot(String loader, String configJson) throws Exception {
-        return LoaderExample.boot(loader, gameDirectory(loader + "-" + configJson, configJson));
-    }
-
     /** Writes configJson as the config file and has the mod load it; "{}" brings back the defaults. */
-    static void setConfig(LoaderExample game, String configJson) throws IOException {
+    static void setConfig(String configJson) throws IOException {
         Files.writeString(configFile(game.client.gameDirectory), configJson);
         ModConfig.load();
     }
 
     /** Gives the client a new player, as on joining a world, and returns its inventory. */
-    static Inventory newPlayer(LoaderExample game) {
+    static Inventory newPlayer() {
         game.client.player = new LocalPlayer();
         return game.client.player.getInventory();
     }
@@ -77,7 +88,7 @@ final class TestGame {
         return new ItemStack(new Item("item.minecraft." + name), count);
     }
 
-    static void assertActionBar(LoaderExample game, String key, Object... args) {
+    static void assertActionBar(String key, Object... args) {
         assertEquals(Component.translatable(key, args).getString(), game.client.player.actionBarText.getString());
     }
 
@@ -91,12 +102,12 @@ final class TestGame {
      */
     static void assertStarts(String loader) throws Exception {
         File dir = gameDirectory(loader, null);
-        LoaderExample game = LoaderExample.boot(loader, dir);
+        game = LoaderExample.boot(loader, dir);
 
         assertEquals(List.of(KeyBindings.SWAP_WEAPON_KEY, KeyBindings.EMPTY_HAND_KEY, KeyBindings.SWAP_OFFHAND_FOOD_KEY), KeyMapping.REGISTERED);
         assertEquals(JsonParser.parseString(json(new ModConfig())), JsonParser.parseString(Files.readString(configFile(dir))));
 
-        Inventory inventory = newPlayer(game);
+        Inventory inventory = newPlayer();
         ItemStack sword = sword();
         ItemStack axe = axe();
         inventory.setItem(0, sword);
