@@ -17,6 +17,7 @@ import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Inventory;
@@ -100,10 +101,10 @@ public final class LoaderExample {
 
         Inventory inventory = game.client.player.getInventory();
         inventory.setItem(0, new ItemStack(new Item("item.minecraft.iron_sword", ItemTags.SWORDS), 1));
-        inventory.setItem(1, new ItemStack(new Item("item.minecraft.bread"), 3));
+        inventory.setItem(1, new ItemStack(new Item("item.minecraft.bread").with(DataComponents.FOOD), 3));
         inventory.setItem(9, new ItemStack(new Item("item.minecraft.iron_axe", ItemTags.AXES), 1));
-        inventory.setItem(10, new ItemStack(new Item("item.minecraft.golden_carrot"), 2));
-        inventory.setItem(11, new ItemStack(new Item("item.minecraft.poisonous_potato"), 4));
+        inventory.setItem(10, new ItemStack(new Item("item.minecraft.golden_carrot").with(DataComponents.FOOD), 2));
+        inventory.setItem(11, new ItemStack(new Item("item.minecraft.poisonous_potato").with(DataComponents.FOOD), 4));
         inventory.setItem(Inventory.SLOT_OFFHAND, new ItemStack(Items.SHIELD, 1));
         game.show("Started on " + loader);
 

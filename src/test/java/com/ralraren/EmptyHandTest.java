@@ -20,7 +20,7 @@ class EmptyHandTest extends TestGame {
         Inventory inventory = newPlayer();
         ItemStack sword = sword();
         inventory.setItem(0, sword);
-        inventory.setItem(1, item("bread", 1));
+        inventory.setItem(1, food("bread", 1));
 
         game.press(GLFW.GLFW_KEY_V);
         assertEquals(2, inventory.selected);

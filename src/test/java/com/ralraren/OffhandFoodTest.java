@@ -17,8 +17,8 @@ class OffhandFoodTest extends TestGame {
     @Test
     void preferHighNutritionFoodTakesTheBestElseTheFirstEligible() throws Exception {
         Inventory inventory = newPlayer();
-        ItemStack apple = item("apple", 3);
-        ItemStack goldenCarrot = item("golden_carrot", 2);
+        ItemStack apple = food("apple", 3);
+        ItemStack goldenCarrot = food("golden_carrot", 2);
         inventory.setItem(9, apple);
         inventory.setItem(10, goldenCarrot);
 
@@ -36,8 +36,8 @@ class OffhandFoodTest extends TestGame {
     void harmfulFoodIsSkippedAndTheNextPressPutsTheOldItemBack() throws Exception {
         Inventory inventory = newPlayer();
         ItemStack shield = new ItemStack(Items.SHIELD, 1);
-        ItemStack poisonousPotato = item("poisonous_potato", 4);
-        ItemStack apple = item("apple", 3);
+        ItemStack poisonousPotato = food("poisonous_potato", 4);
+        ItemStack apple = food("apple", 3);
         inventory.setItem(Inventory.SLOT_OFFHAND, shield);
         inventory.setItem(9, poisonousPotato);
         inventory.setItem(10, apple);
@@ -58,6 +58,7 @@ class OffhandFoodTest extends TestGame {
 
         inventory = newPlayer();
         inventory.setItem(9, item("stone", 64));
+        inventory.setItem(10, item("fishing_rod", 1));
         game.press(GLFW.GLFW_KEY_G);
         assertActionBar("text.ralraren.no_food_found");
     }
@@ -65,7 +66,7 @@ class OffhandFoodTest extends TestGame {
     @Test
     void foodInTheOffhandWithNothingSavedBringsAShieldOrTotem() throws Exception {
         Inventory inventory = newPlayer();
-        ItemStack bread = item("bread", 5);
+        ItemStack bread = food("bread", 5);
         ItemStack shield = new ItemStack(Items.SHIELD, 1);
         ItemStack totem = new ItemStack(Items.TOTEM_OF_UNDYING, 1);
         inventory.setItem(Inventory.SLOT_OFFHAND, bread);
@@ -94,7 +95,7 @@ class OffhandFoodTest extends TestGame {
         Inventory inventory = newPlayer();
         LocalPlayer player = game.client.player;
         ItemStack shield = new ItemStack(Items.SHIELD, 1);
-        ItemStack bread = item("bread", 3);
+        ItemStack bread = food("bread", 3);
         inventory.setItem(Inventory.SLOT_OFFHAND, shield);
         inventory.setItem(9, bread);
         setConfig("{\"offhandReturnDelayTicks\": 2}");

@@ -20,6 +20,7 @@ import java.util.stream.Stream;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.world.entity.player.Inventory;
@@ -86,6 +87,10 @@ abstract class TestGame {
 
     static ItemStack item(String name, int count) {
         return new ItemStack(new Item("item.minecraft." + name), count);
+    }
+
+    static ItemStack food(String name, int count) {
+        return new ItemStack(new Item("item.minecraft." + name).with(DataComponents.FOOD), count);
     }
 
     static void assertActionBar(String key, Object... args) {

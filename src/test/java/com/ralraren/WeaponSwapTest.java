@@ -73,10 +73,11 @@ class WeaponSwapTest extends TestGame {
         assertSame(sword, inventory.getItem(0));
         assertActionBar("text.ralraren.no_weapon_found");
 
-        // A pickaxe is not an axe.
+        // A pickaxe or a waxed block is not an axe.
         inventory = newPlayer();
         inventory.setItem(0, sword);
         inventory.setItem(1, item("iron_pickaxe", 1));
+        inventory.setItem(2, item("waxed_copper_block", 1));
         setConfig("{}");
         game.press(GLFW.GLFW_KEY_R);
         assertEquals(0, inventory.selected);

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's item stack.
 package net.minecraft.world.item;
 
+import net.minecraft.core.component.DataComponentType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.tags.TagKey;
 
@@ -33,6 +34,10 @@ public class ItemStack {
 
     public boolean is(TagKey<Item> tag) {
         return item.tags.contains(tag);
+    }
+
+    public boolean has(DataComponentType<?> type) {
+        return item.components.contains(type);
     }
 
     public Component getHoverName() {

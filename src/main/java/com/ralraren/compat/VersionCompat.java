@@ -389,7 +389,7 @@ public class VersionCompat {
         if (clsName.contains("axe") && !clsName.contains("pickaxe")) return true;
 
         String id = stack.getItem().getDescriptionId().toLowerCase();
-        return id.contains("axe") && !id.contains("pickaxe");
+        return id.endsWith("axe") && !id.endsWith("pickaxe");
     }
 
     public static boolean isWeapon(ItemStack stack) {
@@ -432,7 +432,7 @@ public class VersionCompat {
                id.contains("poisonous_potato") || 
                id.contains("pufferfish") || 
                id.contains("chorus_fruit") || 
-               id.contains("raw_chicken");
+               id.endsWith(".chicken");
     }
 
     public static boolean isFood(ItemStack stack) {
@@ -448,12 +448,12 @@ public class VersionCompat {
                 if (m.getParameterCount() == 1) {
                     if (m.getName().equals("has") || m.getName().equals("get")) {
                         Class<?> pType = m.getParameterTypes()[0];
-                        // A has() returning false does not end the loop; a later get() returning
-                        // non-null can still report food.
+                        // A has() answer ends the check; a get() returning null leaves the loop
+                        // going.
                         if (pType.isInstance(foodComponentType) || pType.getName().contains("DataComponent")) {
                             Object res = m.invoke(stack, foodComponentType);
                             if (res instanceof Boolean) {
-                                if ((Boolean) res) return true;
+                                return (Boolean) res;
                             } else if (res != null) {
                                 return true;
                             }
@@ -466,7 +466,7 @@ public class VersionCompat {
         try {
             for (Method m : stack.getItem().getClass().getMethods()) {
                 if (m.getName().equals("isEdible") && m.getParameterCount() == 0 && m.getReturnType() == boolean.class) {
-                    if ((Boolean) m.invoke(stack.getItem())) return true;
+                    return (Boolean) m.invoke(stack.getItem());
                 }
                 if (m.getName().equals("getFoodProperties")) {
                     // Only the zero-argument getFoodProperties is invoked; two-argument overloads
@@ -480,8 +480,8 @@ public class VersionCompat {
             }
         } catch (Throwable ignored) {}
 
-        // Last resort is a substring list over the translation key, so names like "pineapple" or
-        // anything with "fish" also count.
+        // Last resort, when neither check above answers, is a substring list over the translation
+        // key, so names like "pineapple" or anything with "fish" also count.
         String name = stack.getItem().getDescriptionId().toLowerCase();
         return name.contains("bread") || name.contains("carrot") || name.contains("steak") || 
                name.contains("porkchop") || name.contains("beef") || name.contains("apple") || 
