@@ -45,11 +45,11 @@ public class VersionCompat {
 
     private static Field resolveSelectedField() {
         try {
-            Field f = net.minecraft.world.entity.player.Inventory.class.getDeclaredField("selected");
+            Field f = Inventory.class.getDeclaredField("selected");
             f.setAccessible(true);
             return f;
         } catch (Throwable ignored) {
-            for (Field f : net.minecraft.world.entity.player.Inventory.class.getDeclaredFields()) {
+            for (Field f : Inventory.class.getDeclaredFields()) {
                 if (f.getType() == int.class) {
                     try {
                         f.setAccessible(true);
@@ -199,7 +199,7 @@ public class VersionCompat {
                 } else if (pt.getName().endsWith("Identifier") || pt.getName().endsWith("ResourceLocation")) {
                     // Type is matched by class-name suffix so both identifier class names are
                     // accepted.
-                    Object id = resolveIdentifier(pt, "ralraren", "keys");
+                    Object id = resolveIdentifier(pt, RalraRen.MOD_ID, "keys");
                     if (id != null) {
                         try {
                             result = m.invoke(null, id);
@@ -221,7 +221,7 @@ public class VersionCompat {
                             if (result != null) break;
                         } catch (Throwable ignored) {}
                     } else if (pt.getName().endsWith("Identifier") || pt.getName().endsWith("ResourceLocation")) {
-                        Object id = resolveIdentifier(pt, "ralraren", "keys");
+                        Object id = resolveIdentifier(pt, RalraRen.MOD_ID, "keys");
                         if (id != null) {
                             try {
                                 result = cc.newInstance(id);
@@ -300,7 +300,7 @@ public class VersionCompat {
      * Returns 0 when the field is missing or unreadable, which is indistinguishable from the first
      * hotbar slot.
      */
-    public static int getSelectedSlot(net.minecraft.world.entity.player.Inventory inventory) {
+    public static int getSelectedSlot(Inventory inventory) {
         if (SELECTED_FIELD != null) {
             try {
                 return SELECTED_FIELD.getInt(inventory);
@@ -314,7 +314,7 @@ public class VersionCompat {
     /**
      * Writes the raw value with no range check; only the client-side field changes here.
      */
-    public static void setSelectedSlot(net.minecraft.world.entity.player.Inventory inventory, int slot) {
+    public static void setSelectedSlot(Inventory inventory, int slot) {
         if (SELECTED_FIELD != null) {
             try {
                 SELECTED_FIELD.setInt(inventory, slot);
@@ -368,7 +368,7 @@ public class VersionCompat {
     public static boolean isSword(ItemStack stack) {
         if (stack == null || stack.isEmpty()) return false;
         try {
-            if (stack.is(net.minecraft.tags.ItemTags.SWORDS)) return true;
+            if (stack.is(ItemTags.SWORDS)) return true;
         } catch (Throwable ignored) {}
 
         String clsName = stack.getItem().getClass().getSimpleName().toLowerCase();
@@ -381,7 +381,7 @@ public class VersionCompat {
     public static boolean isAxe(ItemStack stack) {
         if (stack == null || stack.isEmpty()) return false;
         try {
-            if (stack.is(net.minecraft.tags.ItemTags.AXES)) return true;
+            if (stack.is(ItemTags.AXES)) return true;
         } catch (Throwable ignored) {}
 
         String clsName = stack.getItem().getClass().getSimpleName().toLowerCase();
@@ -513,16 +513,16 @@ public class VersionCompat {
         return 5.0f;
     }
 
-    public static void sendActionBar(Minecraft client, net.minecraft.network.chat.Component message) {
+    public static void sendActionBar(Minecraft client, Component message) {
         if (client.player != null && ModConfig.get().showActionbarFeedback) {
             try {
                 // The boolean true asks for the action bar instead of chat; the second method name
                 // is tried with the same signature when the first is absent.
-                Method m = client.player.getClass().getMethod("displayClientMessage", net.minecraft.network.chat.Component.class, boolean.class);
+                Method m = client.player.getClass().getMethod("displayClientMessage", Component.class, boolean.class);
                 m.invoke(client.player, message, true);
             } catch (Throwable t1) {
                 try {
-                    Method m = client.player.getClass().getMethod("sendSystemMessage", net.minecraft.network.chat.Component.class, boolean.class);
+                    Method m = client.player.getClass().getMethod("sendSystemMessage", Component.class, boolean.class);
                     m.invoke(client.player, message, true);
                 } catch (Throwable ignored) {}
             }
