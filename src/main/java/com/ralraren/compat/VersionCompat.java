@@ -468,14 +468,8 @@ public class VersionCompat {
                 if (m.getName().equals("isEdible") && m.getParameterCount() == 0 && m.getReturnType() == boolean.class) {
                     return (Boolean) m.invoke(stack.getItem());
                 }
-                if (m.getName().equals("getFoodProperties")) {
-                    // Only the zero-argument getFoodProperties is invoked; two-argument overloads
-                    // are matched but skipped.
-                    if (m.getParameterCount() == 0 || m.getParameterCount() == 2) {
-                        if (m.getParameterCount() == 0) {
-                            if (m.invoke(stack.getItem()) != null) return true;
-                        }
-                    }
+                if (m.getName().equals("getFoodProperties") && m.getParameterCount() == 0) {
+                    if (m.invoke(stack.getItem()) != null) return true;
                 }
             }
         } catch (Throwable ignored) {}
