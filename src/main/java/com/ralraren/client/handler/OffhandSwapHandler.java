@@ -29,7 +29,7 @@ public class OffhandSwapHandler {
     /**
      * Countdown before auto-return; -1 means not started.
      */
-    private static int ticksSinceFoodConsumed = -1;
+    private static int ticksUntilReturn = -1;
 
     public static void handleSwap(Minecraft client) {
         LocalPlayer player = client.player;
@@ -100,7 +100,7 @@ public class OffhandSwapHandler {
             savedInitialFoodCount = bestFoodStack.getCount();
             isFoodSwapped = true;
             wasEatingInOffhand = false;
-            ticksSinceFoodConsumed = -1;
+            ticksUntilReturn = -1;
 
             VersionCompat.playFeedbackSound(client);
             VersionCompat.sendActionBar(client, Component.translatable("text.ralraren.food_to_offhand", bestFoodStack.getHoverName()));
@@ -130,24 +130,24 @@ public class OffhandSwapHandler {
 
         if (isUsingOffhand) {
             wasEatingInOffhand = true;
-            ticksSinceFoodConsumed = -1;
+            ticksUntilReturn = -1;
         } else if (wasEatingInOffhand) {
             // Empty offhand or a lower count than at swap means the food was eaten.
             boolean foodConsumed = offhand.isEmpty() || (VersionCompat.isFood(offhand) && offhand.getCount() < savedInitialFoodCount);
             if (foodConsumed) {
                 // First tick arms the delay; then it counts down to 0, and the tick after that
                 // restores. Delay 3 restores on the fifth tick after eating ends.
-                if (ticksSinceFoodConsumed == -1) {
-                    ticksSinceFoodConsumed = Math.max(0, ModConfig.get().offhandReturnDelayTicks);
-                } else if (ticksSinceFoodConsumed > 0) {
-                    ticksSinceFoodConsumed--;
+                if (ticksUntilReturn == -1) {
+                    ticksUntilReturn = Math.max(0, ModConfig.get().offhandReturnDelayTicks);
+                } else if (ticksUntilReturn > 0) {
+                    ticksUntilReturn--;
                 } else {
                     restorePreviousOffhandItem(client, player);
                 }
             } else {
                 // Use stopped without eating, so wait for the next use.
                 wasEatingInOffhand = false;
-                ticksSinceFoodConsumed = -1;
+                ticksUntilReturn = -1;
             }
         }
     }
@@ -210,6 +210,6 @@ public class OffhandSwapHandler {
         savedSlotInInventoryMenu = -1;
         savedInitialFoodCount = 0;
         wasEatingInOffhand = false;
-        ticksSinceFoodConsumed = -1;
+        ticksUntilReturn = -1;
     }
 }
